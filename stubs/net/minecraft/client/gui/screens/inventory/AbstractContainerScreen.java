@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's AbstractContainerScreen: a centred panel for a menu, drawn as background, then labels offset by its position.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
+    protected int f_97726_ = 176;
+    protected int f_97727_ = 166;
+    protected int f_97728_ = 8;
+    protected int f_97729_ = 6;
+    protected int f_97731_ = f_97727_ - 94;
+    protected final T f_97732_;
+    protected int f_97735_;
+    protected int f_97736_;
+    protected final Component f_169604_ = Component.m_237115_("container.inventory");
+
+    public AbstractContainerScreen(T menu, Inventory inventory, Component title) {
+        super(title);
+        this.f_97732_ = menu;
+    }
+
+    public T getMenu() {
+        return f_97732_;
+    }
+
+    @Override
+    protected void m_7856_() {
+        f_97735_ = (width - f_97726_) / 2;
+        f_97736_ = (height - f_97727_) / 2;
+    }
+
+    @Override
+    public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        m_7286_(guiGraphics, partialTick, mouseX, mouseY);
+        super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
+        guiGraphics.translate(f_97735_, f_97736_);
+        m_280003_(guiGraphics, mouseX, mouseY);
+        guiGraphics.translate(-f_97735_, -f_97736_);
+    }
+
+    protected abstract void m_7286_(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY);
+
+    protected void m_280003_(GuiGraphics guiGraphics, int mouseX, int mouseY) {
+    }
+
+    protected void m_280072_(GuiGraphics guiGraphics, int mouseX, int mouseY) {
+    }
+}

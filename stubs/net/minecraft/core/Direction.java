@@ -1,0 +1,45 @@
+// Stand-in for Minecraft's Direction: the six faces, with horizontal yaw.
+package net.minecraft.core;
+
+public enum Direction {
+    DOWN(0, -1, 0, -1),
+    UP(0, 1, 0, -1),
+    NORTH(0, 0, -1, 2),
+    SOUTH(0, 0, 1, 0),
+    WEST(-1, 0, 0, 1),
+    EAST(1, 0, 0, 3);
+
+    final int stepX;
+    final int stepY;
+    final int stepZ;
+    private final int horizontalIndex;
+
+    Direction(int stepX, int stepY, int stepZ, int horizontalIndex) {
+        this.stepX = stepX;
+        this.stepY = stepY;
+        this.stepZ = stepZ;
+        this.horizontalIndex = horizontalIndex;
+    }
+
+    public Direction m_122424_() {
+        return values()[ordinal() ^ 1];
+    }
+
+    public float m_122435_() {
+        return (horizontalIndex & 3) * 90.0F;
+    }
+
+    public static Direction fromYRot(double yRot) {
+        int index = (int) Math.floor(yRot / 90.0D + 0.5D) & 3;
+        for (Direction direction : values()) {
+            if (direction.horizontalIndex == index) {
+                return direction;
+            }
+        }
+        throw new IllegalStateException();
+    }
+
+    public Direction getClockWise() {
+        return fromYRot(m_122435_() + 90.0F);
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for Minecraft's numeric, string and array tags (ByteTag, IntTag, StringTag, IntArrayTag ...) in one class.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+import java.util.Objects;
+
+public final class ValueTag implements Tag {
+    final byte id;
+    final Object value;
+
+    ValueTag(int id, Object value) {
+        this.id = (byte) id;
+        this.value = value;
+    }
+
+    @Override
+    public byte getId() {
+        return id;
+    }
+
+    @Override
+    public Tag copy() {
+        return value instanceof int[] ints ? new ValueTag(id, ints.clone())
+                : value instanceof long[] longs ? new ValueTag(id, longs.clone())
+                : value instanceof byte[] bytes ? new ValueTag(id, bytes.clone()) : this;
+    }
+
+    @Override
+    public void write(DataOutput out) throws IOException {
+        switch (id) {
+            case 1 -> out.writeByte((Byte) value);
+            case 2 -> out.writeShort((Short) value);
+            case 3 -> out.writeInt((Integer) value);
+            case 4 -> out.writeLong((Long) value);
+            case 5 -> out.writeFloat((Float) value);
+            case 6 -> out.writeDouble((Double) value);
+            case 7 -> {
+                out.writeInt(((byte[]) value).length);
+                out.write((byte[]) value);
+            }
+            case 8 -> out.writeUTF((String) value);
+            case 11 -> {
+                out.writeInt(((int[]) value).length);
+                for (int i : (int[]) value) {
+                    out.writeInt(i);
+                }
+            }
+            default -> {
+                out.writeInt(((long[]) value).length);
+                for (long l : (long[]) value) {
+                    out.writeLong(l);
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ValueTag tag && id == tag.id && Objects.deepEquals(value, tag.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Arrays.deepHashCode(new Object[] { value });
+    }
+
+    @Override
+    public String toString() {
+        return value instanceof int[] ints ? java.util.Arrays.toString(ints) : String.valueOf(value);
+    }
+}

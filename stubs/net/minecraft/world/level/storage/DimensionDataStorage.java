@@ -1,0 +1,55 @@
+// Stand-in for Minecraft's DimensionDataStorage: saved data by name, in data/NAME.dat of the world folder.
+package net.minecraft.world.level.storage;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.world.level.saveddata.SavedData;
+
+public class DimensionDataStorage {
+    private final Path folder;
+    private final Map<String, SavedData> cache = new HashMap<>();
+
+    public DimensionDataStorage(Path folder) {
+        this.folder = folder;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends SavedData> T m_164861_(Function<CompoundTag, T> load, Supplier<T> create, String name) {
+        return (T) cache.computeIfAbsent(name, key -> {
+            Path file = folder.resolve(key + ".dat");
+            if (!Files.exists(file)) {
+                return create.get();
+            }
+            try (InputStream in = Files.newInputStream(file)) {
+                return load.apply(NbtIo.readCompressed(in).m_128469_("data"));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    public void save() throws IOException {
+        Files.createDirectories(folder);
+        for (Map.Entry<String, SavedData> entry : cache.entrySet()) {
+            if (entry.getValue().isDirty()) {
+                CompoundTag root = new CompoundTag();
+                root.m_128365_("data", entry.getValue().m_7176_(new CompoundTag()));
+                try (OutputStream out = Files.newOutputStream(folder.resolve(entry.getKey() + ".dat"))) {
+                    NbtIo.writeCompressed(root, out);
+                }
+                entry.getValue().setClean();
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Forge's ModConfigEvent: posted when a config file is loaded or re-read.
+package net.minecraftforge.fml.event.config;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public abstract class ModConfigEvent extends Event {
+    public static class Loading extends ModConfigEvent {
+    }
+
+    public static class Reloading extends ModConfigEvent {
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Forge's ForgeRegistries: the game's registries, host entries included.
+package net.minecraftforge.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+
+public final class ForgeRegistries {
+    public static final Registry<Block> BLOCKS = new Registry<>();
+    public static final Registry<Item> ITEMS = new Registry<>();
+    public static final Registry<EntityType<?>> ENTITY_TYPES = new Registry<>();
+    public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPES = new Registry<>();
+    public static final Registry<MenuType<?>> MENU_TYPES = new Registry<>();
+
+    private ForgeRegistries() {
+    }
+}
