@@ -118,8 +118,9 @@ public class CustomerSpawnerBlockEntity extends BlockEntity {
     }
 
     /**
-     * Called every tick while no NPC is tracked; it clears the current trade only if the spawner
-     * is still marked as waiting on an NPC.
+     * Called every tick while no NPC is tracked; only a spawner still marked as waiting on an NPC
+     * has its current trade cleared and its next spawn pulled within the fallback delay, so a
+     * scheduled respawn keeps its full delay.
      */
     private void recoverSpawnState(ServerLevel level) {
         if (currentNpcUuid != null) {
@@ -129,8 +130,8 @@ public class CustomerSpawnerBlockEntity extends BlockEntity {
         if (nextSpawnGameTime == Long.MAX_VALUE) {
             currentRequest = ItemStack.f_41583_;
             currentPayment = ItemStack.f_41583_;
+            scheduleForcedRespawn(level);
         }
-        scheduleForcedRespawn(level);
         m_6596_();
     }
 
@@ -153,8 +154,7 @@ public class CustomerSpawnerBlockEntity extends BlockEntity {
         }
 
         // Runs even after the NPC branch above already ran it; with no NPC out and a finite spawn
-        // time, the fallback check only ever moves the time earlier, so a second call changes
-        // nothing.
+        // time it leaves that time alone, so a second call changes nothing.
         blockEntity.recoverSpawnState(serverLevel);
 
         // nextSpawnGameTime of 0 spawns on the first tick that gets this far.
