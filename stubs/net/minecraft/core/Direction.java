@@ -38,8 +38,4 @@ public enum Direction {
         }
         throw new IllegalStateException();
     }
-
-    public Direction getClockWise() {
-        return fromYRot(m_122435_() + 90.0F);
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's registries: values kept by id, in registration order.
 package net.minecraft.core;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,9 +32,5 @@ public class Registry<T> {
 
     public ResourceLocation getKey(T value) {
         return keys.get(value);
-    }
-
-    public Collection<T> values() {
-        return byId.values();
     }
 }

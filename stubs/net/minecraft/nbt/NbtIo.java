@@ -39,10 +39,6 @@ public final class NbtIo {
             case 4: return new ValueTag(id, in.readLong());
             case 5: return new ValueTag(id, in.readFloat());
             case 6: return new ValueTag(id, in.readDouble());
-            case 7:
-                byte[] bytes = new byte[in.readInt()];
-                in.readFully(bytes);
-                return new ValueTag(id, bytes);
             case 8: return new ValueTag(id, in.readUTF());
             case 9:
                 ListTag list = new ListTag();
@@ -63,12 +59,6 @@ public final class NbtIo {
                     ints[i] = in.readInt();
                 }
                 return new ValueTag(id, ints);
-            case 12:
-                long[] longs = new long[in.readInt()];
-                for (int i = 0; i < longs.length; i++) {
-                    longs[i] = in.readLong();
-                }
-                return new ValueTag(id, longs);
             default:
                 throw new IOException("Unknown tag type " + id);
         }

@@ -1,8 +1,9 @@
-// Stand-in for Minecraft's numeric, string and array tags (ByteTag, IntTag, StringTag, IntArrayTag ...) in one class.
+// Stand-in for Minecraft's numeric, string and int array tags (ByteTag, IntTag, StringTag, IntArrayTag ...) in one class.
 package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Objects;
 
 public final class ValueTag implements Tag {
@@ -21,9 +22,7 @@ public final class ValueTag implements Tag {
 
     @Override
     public Tag copy() {
-        return value instanceof int[] ints ? new ValueTag(id, ints.clone())
-                : value instanceof long[] longs ? new ValueTag(id, longs.clone())
-                : value instanceof byte[] bytes ? new ValueTag(id, bytes.clone()) : this;
+        return value instanceof int[] ints ? new ValueTag(id, ints.clone()) : this;
     }
 
     @Override
@@ -35,21 +34,11 @@ public final class ValueTag implements Tag {
             case 4 -> out.writeLong((Long) value);
             case 5 -> out.writeFloat((Float) value);
             case 6 -> out.writeDouble((Double) value);
-            case 7 -> {
-                out.writeInt(((byte[]) value).length);
-                out.write((byte[]) value);
-            }
             case 8 -> out.writeUTF((String) value);
-            case 11 -> {
+            default -> {
                 out.writeInt(((int[]) value).length);
                 for (int i : (int[]) value) {
                     out.writeInt(i);
-                }
-            }
-            default -> {
-                out.writeInt(((long[]) value).length);
-                for (long l : (long[]) value) {
-                    out.writeLong(l);
                 }
             }
         }
@@ -62,11 +51,6 @@ public final class ValueTag implements Tag {
 
     @Override
     public int hashCode() {
-        return java.util.Arrays.deepHashCode(new Object[] { value });
-    }
-
-    @Override
-    public String toString() {
-        return value instanceof int[] ints ? java.util.Arrays.toString(ints) : String.valueOf(value);
+        return value instanceof int[] ints ? Arrays.hashCode(ints) : value.hashCode();
     }
 }

@@ -2,14 +2,6 @@
 package net.minecraft.tags;
 
 public final class TagKey<T> {
-    private final String name;
-
     public TagKey(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return "#" + name;
     }
 }

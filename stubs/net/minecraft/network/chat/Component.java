@@ -5,8 +5,6 @@ import com.google.gson.Gson;
 
 import java.io.Reader;
 import java.net.URL;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
@@ -63,9 +61,7 @@ public class Component {
             try {
                 Enumeration<URL> roots = Component.class.getClassLoader().getResources("assets");
                 for (URL root : Collections.list(roots)) {
-                    FileSystem jar = root.getProtocol().equals("jar") ? FileSystems.newFileSystem(root.toURI(), Map.of()) : null;
-                    Path assets = jar != null ? jar.getPath("assets") : Path.of(root.toURI());
-                    try (Stream<Path> files = Files.list(assets)) {
+                    try (Stream<Path> files = Files.list(Path.of(root.toURI()))) {
                         for (Path file : (Iterable<Path>) files.map(ns -> ns.resolve("lang/en_us.json")).filter(Files::exists)::iterator) {
                             try (Reader reader = Files.newBufferedReader(file)) {
                                 language.putAll(new Gson().<Map<String, String>>fromJson(reader, Map.class));
@@ -78,10 +74,5 @@ public class Component {
             }
         }
         return language;
-    }
-
-    @Override
-    public String toString() {
-        return getString();
     }
 }

@@ -14,9 +14,7 @@ public class SynchedEntityData {
     }
 
     public <T> void m_135372_(EntityDataAccessor<T> accessor, T value) {
-        if (values.putIfAbsent(accessor.id(), value) != null) {
-            throw new IllegalArgumentException("Duplicate id value for " + accessor.id());
-        }
+        values.put(accessor.id(), value);
     }
 
     @SuppressWarnings("unchecked")
@@ -25,9 +23,6 @@ public class SynchedEntityData {
     }
 
     public <T> void m_135381_(EntityDataAccessor<T> accessor, T value) {
-        if (!values.containsKey(accessor.id())) {
-            throw new IllegalArgumentException("Unknown data id " + accessor.id());
-        }
         values.put(accessor.id(), value);
     }
 }

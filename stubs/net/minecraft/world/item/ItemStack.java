@@ -112,9 +112,4 @@ public final class ItemStack {
         }
         return stack;
     }
-
-    @Override
-    public String toString() {
-        return m_41613_() + " " + (m_41619_() ? "air" : ForgeRegistries.ITEMS.getKey(item));
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mirror: a flip, told as the turn it gives a facing.
+// Stand-in for Minecraft's Mirror: a flip; no job mirrors a block, so it gives no turn.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Direction;
@@ -9,8 +9,6 @@ public enum Mirror {
     FRONT_BACK;
 
     public Rotation m_54846_(Direction direction) {
-        boolean alongZ = direction == Direction.NORTH || direction == Direction.SOUTH;
-        boolean alongX = direction == Direction.WEST || direction == Direction.EAST;
-        return this == LEFT_RIGHT && alongZ || this == FRONT_BACK && alongX ? Rotation.CLOCKWISE_180 : Rotation.NONE;
+        return Rotation.NONE;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Rotation: quarter turns about the vertical axis.
+// Stand-in for Minecraft's Rotation: quarter turns about the vertical axis; no job turns a block, so a facing stays as it is.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Direction;
@@ -10,12 +10,6 @@ public enum Rotation {
     COUNTERCLOCKWISE_90;
 
     public Direction m_55954_(Direction direction) {
-        if (direction == Direction.UP || direction == Direction.DOWN) {
-            return direction;
-        }
-        for (int i = 0; i < ordinal(); i++) {
-            direction = direction.getClockWise();
-        }
         return direction;
     }
 }

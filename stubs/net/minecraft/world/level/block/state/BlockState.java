@@ -44,9 +44,6 @@ public class BlockState {
 
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {
-        if (!values.containsKey(property)) {
-            throw new IllegalArgumentException("Cannot get property " + property.getName() + " as it does not exist in " + block);
-        }
         return (T) values.get(property);
     }
 
@@ -55,9 +52,6 @@ public class BlockState {
     }
 
     private BlockState with(Property<?> property, Comparable<?> value) {
-        if (!values.containsKey(property)) {
-            throw new IllegalArgumentException("Cannot set property " + property.getName() + " as it does not exist in " + block);
-        }
         Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
         changed.put(property, value);
         return new BlockState(block, changed);
@@ -95,10 +89,5 @@ public class BlockState {
     @Override
     public int hashCode() {
         return block.hashCode() * 31 + values.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return ForgeRegistries.BLOCKS.getKey(block) + values.toString();
     }
 }
