@@ -73,6 +73,8 @@ public class CustomerSpawnerMenu extends AbstractContainerMenu {
         // The container is filled from the block entity before slots are added, so the first sync
         // sends the stored config.
         blockEntity.copyToMenu(configContainer);
+        // Listens only after the fill above, so copyToMenu's own writes do not reach the pools.
+        ((SimpleContainer) configContainer).m_19164_(this::m_6199_);
         addConfigSlots();
         addPlayerInventory(playerInventory);
         addPlayerHotbar(playerInventory);
