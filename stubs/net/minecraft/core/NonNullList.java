@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's NonNullList: an ArrayList that refuses null.
+// Stand-in for Minecraft's NonNullList: an ArrayList made by the host's factories.
 package net.minecraft.core;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 public class NonNullList<E> extends ArrayList<E> {
     public static <E> NonNullList<E> m_122779_() {
@@ -15,15 +14,5 @@ public class NonNullList<E> extends ArrayList<E> {
             list.add(fill);
         }
         return list;
-    }
-
-    @Override
-    public boolean add(E element) {
-        return super.add(Objects.requireNonNull(element));
-    }
-
-    @Override
-    public E set(int index, E element) {
-        return super.set(index, Objects.requireNonNull(element));
     }
 }

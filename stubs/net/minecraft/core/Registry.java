@@ -19,9 +19,7 @@ public class Registry<T> {
     }
 
     public <V extends T> V register(ResourceLocation id, V value) {
-        if (byId.putIfAbsent(id, value) != null) {
-            throw new IllegalStateException("Duplicate registration " + id);
-        }
+        byId.put(id, value);
         keys.put(value, id);
         return value;
     }

@@ -34,10 +34,8 @@ public final class NbtIo {
     private static Tag read(int id, DataInput in) throws IOException {
         switch (id) {
             case 1: return new ValueTag(id, in.readByte());
-            case 2: return new ValueTag(id, in.readShort());
             case 3: return new ValueTag(id, in.readInt());
             case 4: return new ValueTag(id, in.readLong());
-            case 5: return new ValueTag(id, in.readFloat());
             case 6: return new ValueTag(id, in.readDouble());
             case 8: return new ValueTag(id, in.readUTF());
             case 9:

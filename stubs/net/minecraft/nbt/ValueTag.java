@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's numeric, string and int array tags (ByteTag, IntTag, StringTag, IntArrayTag ...) in one class.
+// Stand-in for Minecraft's byte, int, long, double, string and int array tags in one class.
 package net.minecraft.nbt;
 
 import java.io.DataOutput;
@@ -29,10 +29,8 @@ public final class ValueTag implements Tag {
     public void write(DataOutput out) throws IOException {
         switch (id) {
             case 1 -> out.writeByte((Byte) value);
-            case 2 -> out.writeShort((Short) value);
             case 3 -> out.writeInt((Integer) value);
             case 4 -> out.writeLong((Long) value);
-            case 5 -> out.writeFloat((Float) value);
             case 6 -> out.writeDouble((Double) value);
             case 8 -> out.writeUTF((String) value);
             default -> {

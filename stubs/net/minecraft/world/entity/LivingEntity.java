@@ -43,11 +43,9 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public void m_7380_(CompoundTag tag) {
-        tag.putDouble("Health", health);
     }
 
     @Override
     public void m_7378_(CompoundTag tag) {
-        health = (float) tag.getDouble("Health");
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Mob: a living entity that may have no AI and may be kept from despawning; right-clicks reach mobInteract.
 package net.minecraft.world.entity;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -38,19 +37,5 @@ public abstract class Mob extends LivingEntity {
 
     public InteractionResult m_6071_(Player player, InteractionHand hand) {
         return InteractionResult.PASS;
-    }
-
-    @Override
-    public void m_7380_(CompoundTag tag) {
-        super.m_7380_(tag);
-        tag.m_128379_("NoAI", noAi);
-        tag.m_128379_("PersistenceRequired", persistenceRequired);
-    }
-
-    @Override
-    public void m_7378_(CompoundTag tag) {
-        super.m_7378_(tag);
-        noAi = tag.m_128471_("NoAI");
-        persistenceRequired = tag.m_128471_("PersistenceRequired");
     }
 }

@@ -10,14 +10,10 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> icon;
-    private final DisplayItemsGenerator generator;
+    private final Builder builder;
 
     private CreativeModeTab(Builder builder) {
-        this.displayName = builder.displayName;
-        this.icon = builder.icon;
-        this.generator = builder.generator;
+        this.builder = builder;
     }
 
     public static Builder builder() {
@@ -25,16 +21,16 @@ public class CreativeModeTab {
     }
 
     public Component getDisplayName() {
-        return displayName;
+        return builder.displayName;
     }
 
     public ItemStack getIconItem() {
-        return icon.get();
+        return builder.icon.get();
     }
 
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();
-        generator.accept(new ItemDisplayParameters(), item -> items.add(new ItemStack(item)));
+        builder.generator.accept(new ItemDisplayParameters(), item -> items.add(new ItemStack(item)));
         return items;
     }
 

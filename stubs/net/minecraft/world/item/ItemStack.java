@@ -77,10 +77,6 @@ public final class ItemStack {
         return Component.m_237115_(m_41619_() ? "block.minecraft.air" : item.getDescriptionId());
     }
 
-    public CompoundTag getTag() {
-        return tag;
-    }
-
     public void m_41700_(String key, Tag element) {
         if (tag == null) {
             tag = new CompoundTag();

@@ -1,7 +1,6 @@
 // Stand-in for Forge's event bus: listeners matched by the event's class, subclasses included.
 package net.minecraftforge.eventbus.api;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -28,8 +27,8 @@ public class IEventBus {
                 listeners.add(new Listener(method.getParameterTypes()[0], event -> {
                     try {
                         method.invoke(statics ? null : target, event);
-                    } catch (IllegalAccessException | InvocationTargetException e) {
-                        throw new IllegalStateException("Listener " + method + " failed", e.getCause() != null ? e.getCause() : e);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
                     }
                 }));
             }

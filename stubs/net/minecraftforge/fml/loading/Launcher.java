@@ -3,6 +3,7 @@ package net.minecraftforge.fml.loading;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
+import com.mojang.logging.LogUtils;
 
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -20,6 +21,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -36,33 +38,22 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
 public final class Launcher {
-    private static final List<ModConfig> CONFIGS = new ArrayList<>();
+    public static final List<ModConfig> CONFIGS = new ArrayList<>();
     private static boolean loaded;
 
     private Launcher() {
     }
 
     public static void main(String[] args) throws Exception {
-        Path gameDir = Path.of(option(args, "--gameDir", "run"));
-        int ticks = Integer.parseInt(option(args, "--ticks", "100"));
+        List<String> options = List.of(args);
+        Path gameDir = Path.of(options.contains("--gameDir") ? options.get(options.indexOf("--gameDir") + 1) : "run");
+        int ticks = options.contains("--ticks") ? Integer.parseInt(options.get(options.indexOf("--ticks") + 1)) : 100;
         load(gameDir, Dist.CLIENT);
         MinecraftServer server = MinecraftServer.start(gameDir.resolve("world"));
         server.join();
         server.tick(ticks);
+        LogUtils.getLogger().info("Ran {} ticks; entities in the overworld: {}", ticks, server.m_129880_(Level.f_46428_).getEntities().size());
         server.stop();
-    }
-
-    private static String option(String[] args, String name, String fallback) {
-        for (int i = 0; i + 1 < args.length; i++) {
-            if (args[i].equals(name)) {
-                return args[i + 1];
-            }
-        }
-        return fallback;
-    }
-
-    public static List<ModConfig> configs() {
-        return CONFIGS;
     }
 
     public static synchronized void load(Path gameDir, Dist dist) throws Exception {
@@ -77,34 +68,30 @@ public final class Launcher {
         if (dist == Dist.CLIENT) {
             new Minecraft();
         }
-        List<IEventBus> modBuses = new ArrayList<>();
         ClassLoader loader = Launcher.class.getClassLoader();
         for (URL modsToml : Collections.list(loader.getResources("META-INF/mods.toml"))) {
             Config toml;
             try (InputStreamReader reader = new InputStreamReader(modsToml.openStream(), StandardCharsets.UTF_8)) {
                 toml = new TomlParser().parse(reader);
             }
-            Path root = Path.of(modsToml.toURI()).getParent().getParent();
             for (Config mod : toml.<List<Config>>get("mods")) {
-                modBuses.add(constructMod(mod.get("modId"), root, dist, loader));
-            }
-        }
-        for (IEventBus modBus : modBuses) {
-            for (Registry<?> registry : List.of(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.ENTITY_TYPES,
-                    ForgeRegistries.BLOCK_ENTITY_TYPES, ForgeRegistries.MENU_TYPES, Registry.byKey(Registries.f_279569_))) {
-                modBus.post(new RegisterEvent(registry));
-            }
-            modBus.post(new EntityAttributeCreationEvent());
-        }
-        CONFIGS.forEach(ModConfig::load);
-        for (IEventBus modBus : modBuses) {
-            post(modBus, new FMLCommonSetupEvent());
-            if (dist == Dist.CLIENT) {
-                EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
-                modBus.post(renderers);
-                EntityRendererProvider.Context context = new EntityRendererProvider.Context(Minecraft.m_91087_().itemRenderer);
-                renderers.providers.forEach((type, provider) -> Minecraft.m_91087_().renderers.put(type, provider.create(context)));
-                post(modBus, new FMLClientSetupEvent());
+                FMLJavaModLoadingContext context = constructMod(mod.get("modId"), Path.of(modsToml.toURI()).getParent().getParent(), dist, loader);
+                IEventBus modBus = context.getModEventBus();
+                for (Registry<?> registry : List.of(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.ENTITY_TYPES,
+                        ForgeRegistries.BLOCK_ENTITY_TYPES, ForgeRegistries.MENU_TYPES, Registry.byKey(Registries.f_279569_))) {
+                    modBus.post(new RegisterEvent(registry));
+                }
+                modBus.post(new EntityAttributeCreationEvent());
+                CONFIGS.addAll(context.configs);
+                context.configs.forEach(ModConfig::load);
+                post(modBus, new FMLCommonSetupEvent());
+                if (dist == Dist.CLIENT) {
+                    EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
+                    modBus.post(renderers);
+                    EntityRendererProvider.Context parts = new EntityRendererProvider.Context(Minecraft.m_91087_().itemRenderer);
+                    renderers.providers.forEach((type, provider) -> Minecraft.m_91087_().renderers.put(type, provider.create(parts)));
+                    post(modBus, new FMLClientSetupEvent());
+                }
             }
         }
     }
@@ -114,7 +101,7 @@ public final class Launcher {
         event.runEnqueuedWork();
     }
 
-    private static IEventBus constructMod(String modId, Path root, Dist dist, ClassLoader loader) throws Exception {
+    private static FMLJavaModLoadingContext constructMod(String modId, Path root, Dist dist, ClassLoader loader) throws Exception {
         FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(modId);
         Class<?> modClass = null;
         try (Stream<Path> files = Files.walk(root)) {
@@ -137,7 +124,6 @@ public final class Launcher {
         FMLJavaModLoadingContext.setCurrent(context);
         modClass.getConstructor(FMLJavaModLoadingContext.class).newInstance(context);
         FMLJavaModLoadingContext.setCurrent(null);
-        CONFIGS.addAll(context.configs);
-        return context.getModEventBus();
+        return context;
     }
 }

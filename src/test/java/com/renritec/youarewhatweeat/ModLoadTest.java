@@ -1,9 +1,6 @@
 package com.renritec.youarewhatweeat;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.renritec.youarewhatweeat.block.CustomerSpawnerBlock;
 import com.renritec.youarewhatweeat.block.ModBlockEntities;
@@ -30,7 +27,6 @@ import org.junit.jupiter.api.Test;
 class ModLoadTest {
     @Test
     void loadRegistersEverythingAndWritesTheConfig() throws Exception {
-        Path gameDir = Host.GAME_DIR;
         assertInstanceOf(CustomerSpawnerBlock.class, ForgeRegistries.BLOCKS.get(Host.id("customer_spawner")));
         assertSame(ModBlockEntities.CUSTOMER_SPAWNER.get(), ForgeRegistries.BLOCK_ENTITY_TYPES.get(Host.id("customer_spawner")));
         assertSame(ModEntities.CUSTOMER_NPC.get(), ForgeRegistries.ENTITY_TYPES.get(Host.id("customer_npc")));
@@ -48,14 +44,14 @@ class ModLoadTest {
 
         assertEquals(20.0D, ModEntities.CUSTOMER_NPC.get().attributes.getValue(Attributes.f_22276_));
         assertEquals(0.0D, ModEntities.CUSTOMER_NPC.get().attributes.getValue(Attributes.f_22279_));
-        assertTrue(Files.isDirectory(gameDir.resolve("config/youarewhatweeat/skins")));
-        assertTrue(Files.readString(gameDir.resolve("config/youarewhatweeat-common.toml")).contains("respawnSeconds = 60"));
+        assertTrue(Files.isDirectory(Host.GAME_DIR.resolve("config/youarewhatweeat/skins")));
+        assertTrue(Files.readString(Host.GAME_DIR.resolve("config/youarewhatweeat-common.toml")).contains("respawnSeconds = 60"));
         assertEquals(60, ModConfigData.respawnSeconds);
     }
 
     @Test
     void configIsCorrectedAndReRead() throws Exception {
-        ModConfig config = Launcher.configs().get(0);
+        ModConfig config = Launcher.CONFIGS.get(0);
         Path file = config.getFullPath();
         try {
             Files.writeString(file, "respawnSeconds = 0\n");

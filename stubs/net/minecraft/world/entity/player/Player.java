@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -55,13 +54,5 @@ public abstract class Player extends LivingEntity {
     public void closeContainer() {
         containerMenu.m_6877_(this);
         containerMenu = null;
-    }
-
-    @Override
-    public void m_7380_(CompoundTag tag) {
-    }
-
-    @Override
-    public void m_7378_(CompoundTag tag) {
     }
 }
