@@ -35,10 +35,10 @@ public class GuiGraphics {
     }
 
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
-        strings.add(new Text(text, x + offsetX, y + offsetY, color));
+        strings.add(new Text(text, x + offsetX, y + offsetY));
         return x + font.m_92895_(text);
     }
 
-    public record Text(String text, int x, int y, int color) {
+    public record Text(String text, int x, int y) {
     }
 }
