@@ -12,10 +12,6 @@ public class BlockPos extends Vec3i {
         return new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
     }
 
-    public BlockPos above() {
-        return m_7918_(0, 1, 0);
-    }
-
     public BlockPos relative(Direction direction) {
         return m_7918_(direction.stepX, direction.stepY, direction.stepZ);
     }

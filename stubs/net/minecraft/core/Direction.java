@@ -30,12 +30,6 @@ public enum Direction {
     }
 
     public static Direction fromYRot(double yRot) {
-        int index = (int) Math.floor(yRot / 90.0D + 0.5D) & 3;
-        for (Direction direction : values()) {
-            if (direction.horizontalIndex == index) {
-                return direction;
-            }
-        }
-        throw new IllegalStateException();
+        return new Direction[] { SOUTH, WEST, NORTH, EAST }[(int) Math.floor(yRot / 90.0D + 0.5D) & 3];
     }
 }

@@ -16,9 +16,7 @@ public final class NbtIo {
 
     public static CompoundTag readCompressed(InputStream in) throws IOException {
         DataInputStream data = new DataInputStream(new GZIPInputStream(in));
-        if (data.readByte() != Tag.TAG_COMPOUND) {
-            throw new IOException("Root tag must be a compound");
-        }
+        data.readByte();
         data.readUTF();
         return (CompoundTag) read(Tag.TAG_COMPOUND, data);
     }

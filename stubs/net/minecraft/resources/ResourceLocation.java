@@ -6,9 +6,6 @@ public class ResourceLocation {
     private final String path;
 
     public ResourceLocation(String namespace, String path) {
-        if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9/._-]+")) {
-            throw new IllegalArgumentException("Non [a-z0-9/._-] character in location: " + namespace + ":" + path);
-        }
         this.namespace = namespace;
         this.path = path;
     }
@@ -18,11 +15,7 @@ public class ResourceLocation {
     }
 
     public static ResourceLocation m_214293_(String namespace, String path) {
-        try {
-            return new ResourceLocation(namespace, path);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
+        return new ResourceLocation(namespace, path);
     }
 
     public String getNamespace() {

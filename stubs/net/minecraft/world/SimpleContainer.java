@@ -20,11 +20,6 @@ public class SimpleContainer implements Container {
     }
 
     @Override
-    public int getContainerSize() {
-        return items.size();
-    }
-
-    @Override
     public ItemStack m_8020_(int slot) {
         return items.get(slot);
     }

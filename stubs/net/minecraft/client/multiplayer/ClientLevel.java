@@ -17,13 +17,13 @@ public class ClientLevel extends Level {
     }
 
     @Override
-    public BlockState getBlockState(BlockPos pos) {
-        return server.getBlockState(pos);
+    public BlockState m_8055_(BlockPos pos) {
+        return server.m_8055_(pos);
     }
 
     @Override
     public BlockEntity m_7702_(BlockPos pos) {
-        BlockState state = getBlockState(pos);
+        BlockState state = m_8055_(pos);
         if (!blockEntities.containsKey(pos) && state.m_60734_() instanceof EntityBlock entityBlock) {
             BlockEntity blockEntity = entityBlock.m_142194_(pos, state);
             blockEntity.setLevel(this);

@@ -10,7 +10,7 @@ public class SynchedEntityData {
     private final Map<Integer, Object> values = new HashMap<>();
 
     public static <T> EntityDataAccessor<T> m_135353_(Class<?> owner, EntityDataSerializer<T> serializer) {
-        return new EntityDataAccessor<>(NEXT_ID.getAndIncrement(), serializer);
+        return new EntityDataAccessor<>(NEXT_ID.getAndIncrement());
     }
 
     public <T> void m_135372_(EntityDataAccessor<T> accessor, T value) {

@@ -19,7 +19,7 @@ public class ServerPlayer extends Player {
     }
 
     public InteractionResult useItemOn(BlockPos pos, Direction face) {
-        BlockState state = m_9236_().getBlockState(pos);
+        BlockState state = m_9236_().m_8055_(pos);
         BlockHitResult hit = new BlockHitResult(pos, face);
         InteractionResult result = state.m_60734_().m_6227_(state, m_9236_(), pos, this, InteractionHand.MAIN_HAND, hit);
         ItemStack stack = m_21205_();
@@ -30,7 +30,7 @@ public class ServerPlayer extends Player {
     }
 
     public void destroyBlock(BlockPos pos) {
-        BlockState state = m_9236_().getBlockState(pos);
+        BlockState state = m_9236_().m_8055_(pos);
         state.m_60734_().m_5707_(m_9236_(), pos, state, this);
         m_9236_().m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }

@@ -4,9 +4,7 @@ package net.minecraft.world.entity;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -88,17 +86,6 @@ public abstract class Entity {
 
     public float m_20206_() {
         return type.getHeight();
-    }
-
-    public void m_213846_(Component message) {
-    }
-
-    public boolean m_6469_(DamageSource source, float amount) {
-        return false;
-    }
-
-    public boolean m_6094_() {
-        return false;
     }
 
     public CompoundTag saveWithId() {

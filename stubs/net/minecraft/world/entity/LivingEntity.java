@@ -30,13 +30,11 @@ public abstract class LivingEntity extends Entity {
         return super.m_6084_() && health > 0.0F;
     }
 
-    @Override
     public boolean m_6469_(DamageSource source, float amount) {
         health -= amount;
         return true;
     }
 
-    @Override
     public boolean m_6094_() {
         return m_6084_();
     }

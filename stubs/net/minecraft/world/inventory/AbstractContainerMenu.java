@@ -59,7 +59,7 @@ public abstract class AbstractContainerMenu {
     }
 
     protected static boolean m_38889_(ContainerLevelAccess access, Player player, Block block) {
-        return access.level().getBlockState(access.pos()).m_60713_(block);
+        return access.level().m_8055_(access.pos()).m_60713_(block);
     }
 
     protected boolean m_38903_(ItemStack stack, int start, int end, boolean fromEnd) {

@@ -5,5 +5,5 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface BlockGetter {
-    BlockState getBlockState(BlockPos pos);
+    BlockState m_8055_(BlockPos pos);
 }

@@ -40,7 +40,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     @Override
-    public BlockState getBlockState(BlockPos pos) {
+    public BlockState m_8055_(BlockPos pos) {
         BlockState state = blocks.get(pos);
         if (state != null) {
             return state;
@@ -49,7 +49,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
-        BlockState old = getBlockState(pos);
+        BlockState old = m_8055_(pos);
         if (old.equals(state)) {
             return false;
         }
@@ -73,12 +73,12 @@ public abstract class Level implements LevelAccessor {
     }
 
     public FluidState m_6425_(BlockPos pos) {
-        return getBlockState(pos).getFluidState();
+        return m_8055_(pos).getFluidState();
     }
 
     public int m_6924_(Heightmap.Types type, int x, int z) {
         for (int y = highestPlaced; y >= m_141937_(); y--) {
-            if (!getBlockState(new BlockPos(x, y, z)).isAir()) {
+            if (!m_8055_(new BlockPos(x, y, z)).isAir()) {
                 return y + 1;
             }
         }
@@ -121,7 +121,7 @@ public abstract class Level implements LevelAccessor {
     public void tick() {
         gameTime++;
         for (BlockEntity blockEntity : new ArrayList<>(blockEntities.values())) {
-            BlockState state = getBlockState(blockEntity.m_58899_());
+            BlockState state = m_8055_(blockEntity.m_58899_());
             if (blockEntities.get(blockEntity.m_58899_()) == blockEntity && state.m_60734_() instanceof EntityBlock entityBlock) {
                 BlockEntityTicker<BlockEntity> ticker = (BlockEntityTicker<BlockEntity>) entityBlock.m_142354_(this, state, blockEntity.getType());
                 if (ticker != null) {

@@ -54,8 +54,8 @@ class CafeTest {
         assertTrue(CafeStructureSavedData.get(level).isPlaced());
         assertEquals(FLAT_SPOT, placement());
         BlockPos spawner = FLAT_SPOT.m_7918_(4, 7, 4);
-        assertEquals(Blocks.f_50069_, level.getBlockState(FLAT_SPOT.m_7918_(0, 6, 8)).m_60734_());
-        assertEquals(ModBlocks.CUSTOMER_SPAWNER.get(), level.getBlockState(spawner).m_60734_());
+        assertEquals(Blocks.f_50069_, level.m_8055_(FLAT_SPOT.m_7918_(0, 6, 8)).m_60734_());
+        assertEquals(ModBlocks.CUSTOMER_SPAWNER.get(), level.m_8055_(spawner).m_60734_());
         server.tick(1);
         assertTrue(level.getEntities().stream().anyMatch(e -> e.getX() == spawner.m_123341_() + 0.5D && e.getY() == spawner.m_123342_() + 1));
 
@@ -67,7 +67,7 @@ class CafeTest {
         server.stop();
         server = MinecraftServer.start(world);
         level = Host.overworld(server);
-        assertTrue(level.getBlockState(spawner).isAir());
+        assertTrue(level.m_8055_(spawner).isAir());
     }
 
     @Test
@@ -81,7 +81,7 @@ class CafeTest {
         assertNotEquals(FLAT_SPOT, placement);
         double distance = Math.hypot(placement.m_123341_() + 4, placement.m_123343_() + 4);
         assertTrue(distance >= 30 && distance <= 80 && placement.m_123342_() == 58);
-        assertEquals(ModBlocks.CUSTOMER_SPAWNER.get(), level.getBlockState(placement.m_7918_(4, 7, 4)).m_60734_());
+        assertEquals(ModBlocks.CUSTOMER_SPAWNER.get(), level.m_8055_(placement.m_7918_(4, 7, 4)).m_60734_());
     }
 
     @Test
@@ -96,9 +96,9 @@ class CafeTest {
         }
         CafeStructureGenerator.tryPlaceCafe(server);
         assertEquals(FLAT_SPOT, placement());
-        assertTrue(level.getBlockState(inside).isAir());
-        assertEquals(Blocks.f_50069_, level.getBlockState(ring).m_60734_());
-        assertEquals(Blocks.WATER, level.getBlockState(beyond).m_60734_());
-        assertEquals(Blocks.WATER, level.getBlockState(above).m_60734_());
+        assertTrue(level.m_8055_(inside).isAir());
+        assertEquals(Blocks.f_50069_, level.m_8055_(ring).m_60734_());
+        assertEquals(Blocks.WATER, level.m_8055_(beyond).m_60734_());
+        assertEquals(Blocks.WATER, level.m_8055_(above).m_60734_());
     }
 }

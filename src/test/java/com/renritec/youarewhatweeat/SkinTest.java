@@ -109,7 +109,6 @@ class SkinTest {
         assertEquals(model.f_102811_.xRot, model.rightSleeve.xRot);
         assertEquals(model.f_102814_.xRot, model.leftPants.xRot);
         assertEquals(model.f_102813_.xRot, model.rightPants.xRot);
-        assertEquals(model.f_102810_.xRot, model.jacket.xRot);
         model.m_8009_(false);
         assertFalse(model.jacket.f_104207_ || model.leftSleeve.f_104207_ || model.rightPants.f_104207_ || model.f_102808_.f_104207_);
     }

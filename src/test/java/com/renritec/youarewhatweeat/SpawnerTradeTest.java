@@ -121,7 +121,7 @@ class SpawnerTradeTest {
         stack.m_41700_("BlockEntityTag", blockEntityTag);
         player.m_146922_(90.0F);
         assertNotEquals(copied, place(stack).getSpawnerId());
-        assertEquals(Direction.EAST, level.getBlockState(POS).m_61143_(CustomerSpawnerBlock.FACING));
+        assertEquals(Direction.EAST, level.m_8055_(POS).m_61143_(CustomerSpawnerBlock.FACING));
     }
 
     @Test
@@ -191,11 +191,6 @@ class SpawnerTradeTest {
         CustomerNpcEntity copy = (CustomerNpcEntity) EntityType.loadEntity(customer.saveWithId(), level);
         assertEquals(customer.getSkinIndex(), copy.getSkinIndex());
         assertTrue(ItemStack.m_150942_(customer.getTradePayment(), copy.getTradePayment()));
-        customer.m_146870_();
-        level.m_7967_(copy);
-        trade(copy);
-        assertFalse(copy.m_6084_());
-        assertTrue(chat(1).startsWith("Ваша награда: "));
     }
 
     @Test

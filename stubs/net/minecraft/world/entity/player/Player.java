@@ -46,7 +46,6 @@ public abstract class Player extends LivingEntity {
         return new BlockPos((int) Math.floor(getX()), (int) Math.floor(getY()), (int) Math.floor(getZ()));
     }
 
-    @Override
     public void m_213846_(Component message) {
         chat.add(message);
     }

@@ -10,7 +10,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
@@ -58,10 +57,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return state;
     }
 
-    public BlockState m_6943_(BlockState state, Mirror mirror) {
-        return state;
-    }
-
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         return InteractionResult.PASS;
     }
@@ -79,15 +74,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         return state;
     }
 
-    public float m_7749_(BlockState state, BlockGetter level, BlockPos pos) {
-        return 0.2F;
-    }
-
     public void m_6402_(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
-    }
-
-    public RenderShape m_7514_(BlockState state) {
-        return RenderShape.MODEL;
     }
 
     public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
