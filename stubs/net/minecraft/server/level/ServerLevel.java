@@ -26,6 +26,7 @@ public class ServerLevel extends Level {
     private final Path file;
     private final DimensionDataStorage dataStorage;
     private final StructureTemplateManager structureManager = new StructureTemplateManager();
+    private ListTag unloadedEntities = new ListTag();
 
     public ServerLevel(Path worldFolder) throws IOException {
         super(false);
@@ -46,9 +47,19 @@ public class ServerLevel extends Level {
         for (Tag blockEntity : tag.m_128437_("BlockEntities", Tag.TAG_COMPOUND)) {
             m_7702_(pos((CompoundTag) blockEntity)).m_142466_((CompoundTag) blockEntity);
         }
-        for (Tag entity : tag.m_128437_("Entities", Tag.TAG_COMPOUND)) {
-            m_7967_(EntityType.loadEntity((CompoundTag) entity, this));
-        }
+        unloadedEntities = tag.m_128437_("Entities", Tag.TAG_COMPOUND);
+    }
+
+    // Saved entities join at the end of the first tick, as the host loads them after their chunk.
+    @Override
+    public void tick() {
+        super.tick();
+        unloadedEntities.forEach(entity -> m_7967_(EntityType.loadEntity((CompoundTag) entity, this)));
+        unloadedEntities = new ListTag();
+    }
+
+    public boolean m_143319_(long chunkPos) {
+        return unloadedEntities.isEmpty();
     }
 
     private static BlockPos pos(CompoundTag tag) {
@@ -74,6 +85,7 @@ public class ServerLevel extends Level {
         }
         tag.m_128365_("BlockEntities", blockEntityList);
         ListTag entityList = new ListTag();
+        entityList.addAll(unloadedEntities);
         for (Entity entity : entities.values()) {
             entityList.add(entity.saveWithId());
         }

@@ -11,4 +11,8 @@ public class ChunkPos {
         this.f_45578_ = pos.m_123341_() >> 4;
         this.f_45579_ = pos.m_123343_() >> 4;
     }
+
+    public long m_45588_() {
+        return (long) f_45579_ << 32 | f_45578_ & 0xFFFFFFFFL;
+    }
 }

@@ -242,7 +242,7 @@ class SpawnerTradeTest {
         customer().m_146870_();
 
         restart();
-        server.tick(1);
+        server.tick(2);
         assertNotEquals(id, spawner().getSpawnerId());
         assertNull(customer());
         server.tick(60 * 20);

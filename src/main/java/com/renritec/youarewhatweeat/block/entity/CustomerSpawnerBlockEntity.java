@@ -24,6 +24,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -140,6 +141,10 @@ public class CustomerSpawnerBlockEntity extends BlockEntity {
             return;
         }
 
+        // Entities load after their chunk, so a tracked NPC is not looked up before they are in.
+        if (blockEntity.currentNpcUuid != null && !serverLevel.m_143319_(new ChunkPos(pos).m_45588_())) {
+            return;
+        }
         blockEntity.initializeAfterWorldLoad(serverLevel);
 
         // While a tracked NPC is alive, nothing else happens this tick; a missing or dead one is
