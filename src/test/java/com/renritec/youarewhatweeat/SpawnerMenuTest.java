@@ -143,7 +143,7 @@ class SpawnerMenuTest {
             assertEquals(0xFF4A4A4A, graphics.image.getRGB(LEFT + 8, TOP + y));
         }
         assertEquals(0xFF3A3A3A, graphics.image.getRGB(LEFT + 30, TOP + 210));
-        assertTrue(drew(graphics, "Customer Spawner", 8, 6));
+        assertTrue(drew(graphics, "Customer Spawner", 8, -10));
         assertTrue(drew(graphics, "Что NPC может попросить", 8, 6));
         assertTrue(drew(graphics, "Что NPC может дать", 8, 132));
         assertTrue(drew(graphics, "Новый NPC через", 54, 186));

@@ -19,9 +19,11 @@ public class CustomerSpawnerScreen extends AbstractContainerScreen<CustomerSpawn
 
     public CustomerSpawnerScreen(CustomerSpawnerMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
-        // Panel is 176 by 320; the inventory label sits at y 226, below the respawn controls.
+        // Panel is 176 by 320; the title sits just above it, since the request heading takes y 6,
+        // and the inventory label sits at y 226, below the respawn controls.
         this.f_97726_ = 176;
         this.f_97727_ = 320;
+        this.f_97729_ = -10;
         this.f_97731_ = 226;
     }
 
