@@ -108,6 +108,7 @@ class SpawnerMenuTest {
         menu.f_38839_.get(2).m_5852_(ItemStack.f_41583_);
         assertEquals(1, poolSize("RequestPool"));
         menu.m_7648_(player, 0);
+        spawner.m_142466_(spawner.saveWithFullMetadata());
         assertEquals(0, poolSize("RequestPool"));
         assertEquals(Items.f_42406_, menu.f_38839_.get(116).m_7993_().getItem());
         server.tick(20);

@@ -458,10 +458,13 @@ public class CustomerSpawnerBlockEntity extends BlockEntity {
         currentPayment = tag.m_128441_("CurrentPayment") ? ItemStack.m_41712_(tag.m_128469_("CurrentPayment")) : ItemStack.f_41583_;
         nextSpawnGameTime = tag.m_128454_("NextSpawnGameTime");
         // The config value is taken as it stands here; a non-positive one is replaced by
-        // bootstrapDefaults below.
+        // bootstrapDefaults below or by getRespawnSeconds.
         respawnSeconds = tag.m_128441_("RespawnSeconds") ? Math.max(1, tag.m_128451_("RespawnSeconds")) : ModConfigData.respawnSeconds;
         currentNpcUuid = tag.m_128403_("CurrentNpcUuid") ? tag.m_128342_("CurrentNpcUuid") : null;
-        bootstrapDefaults();
+        // Defaults fill only a tag saved without pools, so a pool the owner emptied stays empty.
+        if (!tag.m_128441_("RequestPool") || !tag.m_128441_("PaymentPool")) {
+            bootstrapDefaults();
+        }
     }
 
     private ListTag saveItemList(List<ItemStack> list) {
