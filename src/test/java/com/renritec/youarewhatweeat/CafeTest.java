@@ -14,6 +14,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -91,12 +92,15 @@ class CafeTest {
         BlockPos ring = FLAT_SPOT.m_7918_(-1, 2, 0);
         BlockPos beyond = FLAT_SPOT.m_7918_(-2, 2, 0);
         BlockPos above = FLAT_SPOT.m_7918_(1, 5, 1);
+        BlockPos slab = FLAT_SPOT.m_7918_(2, 0, 2);
         for (BlockPos pos : new BlockPos[] { inside, ring, beyond, above }) {
             level.m_7731_(pos, Blocks.WATER.m_49966_(), 3);
         }
+        level.m_7731_(slab, Blocks.OAK_SLAB.m_49966_().m_61124_(BlockStateProperties.f_61362_, true), 3);
         CafeStructureGenerator.tryPlaceCafe(server);
         assertEquals(FLAT_SPOT, placement());
         assertTrue(level.m_8055_(inside).isAir());
+        assertEquals(Blocks.OAK_SLAB.m_49966_(), level.m_8055_(slab));
         assertEquals(Blocks.f_50069_, level.m_8055_(ring).m_60734_());
         assertEquals(Blocks.WATER, level.m_8055_(beyond).m_60734_());
         assertEquals(Blocks.WATER, level.m_8055_(above).m_60734_());

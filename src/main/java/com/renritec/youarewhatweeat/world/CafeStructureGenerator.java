@@ -17,6 +17,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
@@ -260,8 +261,8 @@ public final class CafeStructureGenerator {
 
     /**
      * Works on at most the lowest five layers, or fewer when the template is shorter. Inside the
-     * footprint, water is replaced with air. In the one-block ring around the footprint, water is
-     * replaced with WATER_FILL_BLOCK.
+     * footprint, water is replaced with air and a waterlogged block loses its water. In the
+     * one-block ring around the footprint, water is replaced with WATER_FILL_BLOCK.
      */
     private static void waterproofBasement(ServerLevel level, BlockPos placementPos, VecSize templateSize) {
         int maxLayer = Math.min(WATERPROOF_LAYERS, templateSize.y());
@@ -279,8 +280,10 @@ public final class CafeStructureGenerator {
                 for (int z = minZ; z <= maxZ; z++) {
                     BlockPos currentPos = new BlockPos(x, worldY, z);
                     if (level.m_6425_(currentPos).m_205070_(FluidTags.f_13131_)) {
+                        BlockState state = level.m_8055_(currentPos);
                         // Flag 3 sends block updates and notifies clients.
-                        level.m_7731_(currentPos, Blocks.f_50016_.m_49966_(), 3);
+                        level.m_7731_(currentPos, state.m_61138_(BlockStateProperties.f_61362_)
+                                ? state.m_61124_(BlockStateProperties.f_61362_, false) : Blocks.f_50016_.m_49966_(), 3);
                     }
                 }
             }

@@ -9,6 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -35,7 +36,7 @@ public class BlockState {
     }
 
     public FluidState getFluidState() {
-        return block == Blocks.WATER ? FluidState.WATER : FluidState.EMPTY;
+        return block == Blocks.WATER || Boolean.TRUE.equals(values.get(BlockStateProperties.f_61362_)) ? FluidState.WATER : FluidState.EMPTY;
     }
 
     public boolean m_61138_(Property<?> property) {
