@@ -84,8 +84,8 @@ public class CustomerSpawnerBlockEntity extends BlockEntity {
     }
 
     /**
-     * Runs once per loaded instance, on the first server tick, because the saved NPC UUID can only
-     * be checked against a live level.
+     * Runs once per loaded instance, on the first server tick that sees the chunk's entities,
+     * because the saved NPC UUID can only be checked against a live level.
      */
     private void initializeAfterWorldLoad(ServerLevel level) {
         if (initializedInWorld) {
