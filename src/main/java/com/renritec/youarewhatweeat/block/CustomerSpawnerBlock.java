@@ -36,7 +36,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.network.NetworkHooks;
 
@@ -65,15 +64,15 @@ public class CustomerSpawnerBlock extends BaseEntityBlock implements EntityBlock
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(new Property[] { FACING });
+        builder.m_61104_(FACING);
     }
 
     public BlockState m_6843_(BlockState state, Rotation rot) {
-        return state.m_61124_(FACING, rot.m_55954_((Direction)state.m_61143_(FACING)));
+        return state.m_61124_(FACING, rot.m_55954_(state.m_61143_(FACING)));
     }
 
     public BlockState m_6943_(BlockState state, Mirror mirror) {
-        return state.m_60717_(mirror.m_54846_((Direction)state.m_61143_(FACING)));
+        return state.m_60717_(mirror.m_54846_(state.m_61143_(FACING)));
     }
 
     /**
@@ -208,6 +207,6 @@ public class CustomerSpawnerBlock extends BaseEntityBlock implements EntityBlock
             : m_152132_(
                 type,
                 ModBlockEntities.CUSTOMER_SPAWNER.get(),
-                (lvl, pos, blockState, entity) -> CustomerSpawnerBlockEntity.serverTick(lvl, pos, blockState, (CustomerSpawnerBlockEntity) entity));
+                (lvl, pos, blockState, entity) -> CustomerSpawnerBlockEntity.serverTick(lvl, pos, blockState, entity));
     }
 }
