@@ -35,7 +35,7 @@ public class CustomerSpawnerMenu extends AbstractContainerMenu {
     private static final int BUTTON_DECREASE_RESPAWN = 0;
     private static final int BUTTON_INCREASE_RESPAWN = 1;
 
-    private final Container configContainer;
+    private final SimpleContainer configContainer;
     private final CustomerSpawnerBlockEntity blockEntity;
     private final Level level;
     private final ContainerLevelAccess access;
@@ -74,7 +74,7 @@ public class CustomerSpawnerMenu extends AbstractContainerMenu {
         // sends the stored config.
         blockEntity.copyToMenu(configContainer);
         // Listens only after the fill above, so copyToMenu's own writes do not reach the pools.
-        ((SimpleContainer) configContainer).m_19164_(this::m_6199_);
+        configContainer.m_19164_(this::m_6199_);
         addConfigSlots();
         addPlayerInventory(playerInventory);
         addPlayerHotbar(playerInventory);
@@ -164,7 +164,7 @@ public class CustomerSpawnerMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack m_7648_(Player player, int index) {
-        Slot slot = (Slot) this.f_38839_.get(index);
+        Slot slot = this.f_38839_.get(index);
         if (!slot.m_6657_()) {
             return ItemStack.f_41583_;
         }
