@@ -235,7 +235,7 @@ public class CustomerSpawnerBlockEntity extends BlockEntity {
      */
     public void onTradeCompleted() {
         if (f_58857_ != null) {
-            nextSpawnGameTime = f_58857_.m_46467_() + ((long) getRespawnSeconds() * 20L);
+            nextSpawnGameTime = f_58857_.m_46467_() + getRespawnSeconds() * 20L;
         }
         currentNpcUuid = null;
         m_6596_();
@@ -243,7 +243,7 @@ public class CustomerSpawnerBlockEntity extends BlockEntity {
 
     public void onTradeCancelled() {
         if (f_58857_ != null) {
-            nextSpawnGameTime = f_58857_.m_46467_() + ((long) getRespawnSeconds() * 20L);
+            nextSpawnGameTime = f_58857_.m_46467_() + getRespawnSeconds() * 20L;
         }
         currentNpcUuid = null;
         m_6596_();
@@ -343,7 +343,7 @@ public class CustomerSpawnerBlockEntity extends BlockEntity {
             scheduleForcedRespawn(serverLevel);
         } else {
             if (nextSpawnGameTime == Long.MAX_VALUE && f_58857_ != null) {
-                nextSpawnGameTime = f_58857_.m_46467_() + ((long) getRespawnSeconds() * 20L);
+                nextSpawnGameTime = f_58857_.m_46467_() + getRespawnSeconds() * 20L;
             }
         }
         m_6596_();
